@@ -1,0 +1,19 @@
+package com.cymelix.voicetranslator;
+
+class SpeechLevelShowRunnable implements Runnable
+{
+    private MainActivity activity;
+    private MainActivity outer;
+
+    SpeechLevelShowRunnable(MainActivity outer, MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Passes the current displayed and RMS levels to showSpeechLevel when it runs.
+        this.activity.showSpeechLevel(this.activity.displayedLevel, this.activity.rmsLevel);
+    }
+}

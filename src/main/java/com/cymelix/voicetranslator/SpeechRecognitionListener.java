@@ -1,0 +1,167 @@
+package com.cymelix.voicetranslator;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.util.Log;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Drives the mic UI from SpeechRecognizer callbacks; the recognizer is destroyed after every
+ * result or listening-time error.
+ */
+class SpeechRecognitionListener implements RecognitionListener
+{
+
+    private MainActivity activity;
+    private MainActivity outer;
+
+
+    @Override
+    public void onBeginningOfSpeech()
+    {
+    }
+
+    SpeechRecognitionListener(MainActivity outer, MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onBufferReceived(byte[] buffer)
+    {
+    }
+
+    @Override
+    public void onEndOfSpeech()
+    {
+        this.activity.listeningIndicator.setVisibility(View.GONE);
+        if (this.activity.isListening)
+        {
+            this.activity.recognitionStatusView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onError(int error)
+    {
+        this.activity.vibrator.vibrate(40);
+        if (this.activity.isListening)
+        {
+            this.activity.micToggle.setChecked(false);
+            this.activity.micToggle.setVisibility(View.VISIBLE);
+            this.activity.recognitionStatusView.setVisibility(View.GONE);
+            // ERROR_AUDIO (3) on API 23+ gets its own dialog; other errors show a message and
+            // clear isListening.
+            if (error == 3 && Build.VERSION.SDK_INT >= 23)
+            {
+                this.activity.createAudioErrorDialog().show();
+            }
+            else
+            {
+                this.activity.showMessage(MainActivity.getErrorText(error), 1);
+                this.activity.isListening = false;
+            }
+            this.activity.speechRecognizer.destroy();
+            return;
+        }
+        // An error while not listening restarts recognition with the same intent.
+        this.activity.speechRecognizer.startListening(this.activity.recognizerIntent);
+    }
+
+    @Override
+    public void onEvent(int eventType, Bundle params)
+    {
+    }
+
+    @Override
+    public void onPartialResults(Bundle partialResults)
+    {
+    }
+
+    @Override
+    public void onReadyForSpeech(Bundle params)
+    {
+        // Silence budget: 100 negative RMS readings before onRmsChanged reports ERROR_CLIENT (5).
+        this.activity.silenceCounter = 100;
+        this.activity.micToggle.setVisibility(View.GONE);
+        this.activity.listeningIndicator.setVisibility(View.VISIBLE);
+        this.activity.isListening = true;
+        if (this.activity.isListening)
+        {
+            this.activity.showMessage("Let's Speak", 1);
+        }
+    }
+
+    @Override
+    public void onResults(Bundle results)
+    {
+        this.activity.isListening = false;
+        this.activity.micToggle.setChecked(false);
+        this.activity.recognitionStatusView.setVisibility(View.VISIBLE);
+        ArrayList<String> result = results.getStringArrayList("results_recognition");
+        // Exactly one candidate is used directly; any other count, including zero, opens the
+        // chooser.
+        if (result.size() == 1)
+        {
+            this.activity.recognizedText = ((String)result.get(0)).toString();
+            this.activity.handleRecognizedText(this.activity.recognizedText);
+        }
+        else
+        {
+            this.activity.createResultChooserDialog(result).show();
+        }
+        // A destroyed SpeechRecognizer cannot take another startListening call.
+        this.activity.speechRecognizer.destroy();
+    }
+
+    @Override
+    public void onRmsChanged(float rmsdB)
+    {
+        this.activity.isListening = true;
+        Log.i("speechtotext", "onRmsChanged: " + rmsdB);
+        // Count silent frames and report an error once the budget runs out
+        if (rmsdB < 0.0f)
+        {
+            this.activity.silenceCounter--;
+            if (this.activity.silenceCounter <= 0)
+            {
+                onError(5);
+            }
+        }
+        if (rmsdB < 0.0f)
+        {
+            // Silent readings still drive the meter at a floor of 3.0, which gives level 3000.
+            rmsdB = 3.0f;
+        }
+        if (rmsdB > 0.0f)
+        {
+            // Scale the RMS value to a 0..10000 level and animate toward it
+            int level = (int) ((10000.0f * rmsdB) / 10.0f);
+            if (this.activity.rmsLevel != level && level <= 10000)
+            {
+                MainActivity mainActivity = this.activity;
+                if (level > 10000)
+                {
+                    level = this.activity.rmsLevel;
+                }
+                mainActivity.rmsLevel = level;
+                // A rising level cancels any pending decrease animation and a falling one cancels
+                // the increase, so only one direction runs.
+                if (this.activity.rmsLevel > this.activity.displayedLevel)
+                {
+                    this.activity.levelDecreaseHandler.removeCallbacks(this.activity.levelDecreaseRunnable);
+                    this.activity.displayedLevel = this.activity.rmsLevel;
+                    this.activity.levelIncreaseHandler.post(this.activity.levelIncreaseRunnable);
+                    return;
+                }
+                this.activity.levelIncreaseHandler.removeCallbacks(this.activity.levelIncreaseRunnable);
+                this.activity.displayedLevel = this.activity.rmsLevel;
+                this.activity.levelDecreaseHandler.post(this.activity.levelDecreaseRunnable);
+            }
+        }
+    }
+}
