@@ -19,7 +19,7 @@ class ClearInputClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Clears the typed text; the clear button goes too, since nothing is left to clear.
-        this.activity.inputText.setText("");
-        this.activity.clearButton.setVisibility(View.GONE);
+        this.activity.inputEditText.setText("");
+        this.activity.clearInputButton.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ class InputTouchListener implements View.OnTouchListener
     {
         // Records the touch, then returns false so the field still handles it, keeping focus and
         // cursor.
-        this.activity.inputTouched = true;
+        this.activity.inputFocused = true;
         return false;
     }
 }

@@ -25,7 +25,7 @@ class InputVisibilityWatcher implements TextWatcher
         int visibility;
         // Text of only whitespace counts as empty, so both views stay hidden until real characters
         // are typed.
-        if (this.activity.inputText.getText().toString().trim().length() > 0)
+        if (this.activity.inputEditText.getText().toString().trim().length() > 0)
         {
             visibility = View.VISIBLE;
         }
@@ -34,8 +34,8 @@ class InputVisibilityWatcher implements TextWatcher
             visibility = View.GONE;
         }
         // The clear button and input action always share one visibility.
-        this.activity.clearButton.setVisibility(visibility);
-        this.activity.inputActionView.setVisibility(visibility);
+        this.activity.clearInputButton.setVisibility(visibility);
+        this.activity.sendButton.setVisibility(visibility);
     }
 
     @Override

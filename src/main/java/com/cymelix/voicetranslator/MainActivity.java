@@ -53,10 +53,10 @@ import java.util.Locale;
 
 public class MainActivity extends Activity {
 
-	String pendingText;
+	String speechLanguageTag;
 	boolean ttsInstalled = true;
 	ListView historyList;
-	ProgressBar inputProgressBar;
+	ProgressBar recognitionStatusView;
 	ProgressBar translateProgressBar;
 	EditText inputEditText;
 	Spinner inLanguageSpinner;
@@ -68,20 +68,21 @@ public class MainActivity extends Activity {
 	ToggleButton micToggle;
 	ImageView clearInputButton;
 	private ImageView iv_back;
+	ImageView listeningIndicator;
 
 	int outLanguageIndex = 0;
 
-	Language fromLanguage;
+	Language sourceLanguage;
 
-	String inputText;
-	String outputText;
-	String[] inLanguageNames;
-	String[] outLanguageNames;
-	String inLanguageName;
+	String sourceText;
+	String translatedText;
+	String[] sourceLanguageNames;
+	String[] targetLanguageNames;
+	String sourceLanguageName;
 	String outLanguageName;
-	String[] stringArrayOne;
-	String[] stringArrayTwo;
-	String unusedText;
+	String[] speechUnsupportedLanguages;
+	String[] restrictedLanguages;
+	String ocrLanguageCode;
 
 	Language toLanguage = Language.BENGALI;
 
@@ -118,8 +119,9 @@ public class MainActivity extends Activity {
 	Locale sinhalaLocale;
 	Locale hungarianLocale;
 	Locale laoLocale;
-	Locale locale1;
-	Locale locale2;
+	Locale sourceLocale;
+	Locale targetLocale;
+	Locale indianLocale;
 
 	private ImageView translateButton;
 
@@ -144,22 +146,22 @@ public class MainActivity extends Activity {
 	private SharedPreferences settingsPrefs;
 	private SharedPreferences.Editor prefsEditor;
 
-	int soRequestCount;
+	int translationCount;
 	boolean rated;
 
-	int levelStep = 100;
+	int displayedLevel = 100;
 
-	int pendingCount = 0;
+	int silenceCounter = 0;
 
 	private int speechLevel = 0;
 	private boolean flagUnused;
 
 	SpeechRecognizer speechRecognizer;
 
-	Intent pendingIntent;
+	Intent recognizerIntent;
 
 	int defaultOutLanguage;
-	int defaultInLanguage;
+	int previousSourcePosition;
 	private ClipDrawable levelDrawable;
 	private boolean showNewLangPrompt = true;
 	private String pendingLanguageName;
@@ -177,9 +179,9 @@ public class MainActivity extends Activity {
 			Manifest.permission.WRITE_EXTERNAL_STORAGE,
 			Manifest.permission.READ_EXTERNAL_STORAGE
 	};
-	boolean speechAvailable;
+	boolean recognitionAvailable;
 
-	boolean listening = false;
+	boolean isListening = false;
 
 	Handler levelDecreaseHandler = new Handler();
 	Handler levelIncreaseHandler = new Handler();
@@ -192,6 +194,7 @@ public class MainActivity extends Activity {
 
 	public boolean inputFocused = false;
 	int inLanguageIndex;
+	int requestCode;
 	FrameLayout adFrame;
 	private static int REQUEST_CODE_ONE = 400;
 	private static int REQUEST_CODE_TWO = 401;
@@ -200,11 +203,14 @@ public class MainActivity extends Activity {
 	private ArrayList historyItemsList = new ArrayList();
 
 
+	static void refresh(MainActivity activity, boolean b) {
+	}
+
 	//Request interstitial ad from FB
 	private void loadFBInterstitialAd() {
 
 		interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.SIGN_LANGUAGE_INTERSTITIAL_ID_FB));
-		interstitialAdFB.setAdListener(new FbInterstitialListener(this));
+		interstitialAdFB.setAdListener(new FacebookInterstitialAdListener(this));
 
 		interstitialAdFB.loadAd();
 	}
@@ -225,7 +231,7 @@ public class MainActivity extends Activity {
 	}
 
 
-	final Dialog showTextInputDialog(final String oldText, final boolean isListening) {
+	final Dialog createTranslateDialog(final String oldText, final boolean isListening) {
 		final Dialog dialog = new Dialog(MainActivity.this, R.style.DialogPopup);
 		Button okButton;
 		Button cancelButton;
@@ -256,7 +262,7 @@ public class MainActivity extends Activity {
 	 * missing key counts as enabled, so a permission is asked for again until false is stored
 	 * under its name.
 	 */
-	final ArrayList filterPermissions(final ArrayList someListOfPermissions) {
+	final ArrayList findMissingPermissions(final ArrayList someListOfPermissions) {
 		final ArrayList newList = new ArrayList();
 		for (String item : (ArrayList<String>) someListOfPermissions) {
 			if (!isPermissionGranted(item) && isPermissionEnabled(item)) {
@@ -288,7 +294,7 @@ public class MainActivity extends Activity {
 	/**
 	 * The adapter wraps the given list, so it is shown as passed in.
 	 */
-	final Dialog createListDialog(ArrayList historyList) {
+	final Dialog createResultChooserDialog(ArrayList historyList) {
 		final Dialog dialog = new Dialog(this, R.style.DialogPopup);
 		dialog.setContentView(R.layout.view_list_dialog);
 		dialog.setCancelable(true);
@@ -298,12 +304,12 @@ public class MainActivity extends Activity {
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg_color);
 		dialog.getWindow().setDimAmount(0.8f);
 		ListView listView = (ListView) dialog.findViewById(R.id.list_dialog_listview);
-		// Opening the history list clears inputText, so the input is empty until an item is
+		// Opening the history list clears sourceText, so the input is empty until an item is
 		// picked.
-		inputText = "";
+		sourceText = "";
 
 		listView.setAdapter(new ArrayAdapter(dialog.getContext(), R.layout.list_row, R.id.history_text, historyList));
-		listView.setOnItemClickListener(new HistoryItemClickListener(this, listView, dialog));
+		listView.setOnItemClickListener(new DialogItemClickListener(this, listView, dialog));
 		dialog.setOnCancelListener(new DialogCancelListener(this));
 		return dialog;
 	}
@@ -380,9 +386,9 @@ public class MainActivity extends Activity {
 		// Clearing this flag makes onPause save "newlang_si" as false, so this prompt is shown at
 		// most once.
 		showNewLangPrompt = false;
-		// The flag comes from out_icons with an index into outLanguageNames, so those two arrays
+		// The flag comes from out_icons with an index into targetLanguageNames, so those two arrays
 		// must stay in the same order.
-		int languageIndex = indexOfLanguage(countryName, outLanguageNames);
+		int languageIndex = indexOfLanguage(countryName, targetLanguageNames);
 		TextView textView = (TextView) dialog.findViewById(R.id.newlanguage_prompt_text);
 		ImageView gifView = (ImageView) dialog.findViewById(R.id.newlanguage_gif);
 		gifView.setImageResource(outLanguageFlags.getResourceId(languageIndex, 0));
@@ -424,10 +430,10 @@ public class MainActivity extends Activity {
 		if (isNetworkAvailable()) {
 			sendButton.setVisibility(View.GONE);
 			translateProgressBar.setVisibility(View.VISIBLE);
-			// The trimmed text is what gets sent and what is kept in inputText.
-			this.inputText = inputEditText.getText().toString().trim();
+			// The trimmed text is what gets sent and what is kept in sourceText.
+			this.sourceText = inputEditText.getText().toString().trim();
 			this.showProgress(this, "Translating...");
-			TextTranslateTask textTranslateTask = new TextTranslateTask(this, this.inputText, this.fromLanguage, this.toLanguage);
+			TranslateResultTask textTranslateTask = new TranslateResultTask(this, this.sourceText, this.sourceLanguage, this.toLanguage);
 			textTranslateTask.execute();
 		} else {
 
@@ -435,11 +441,11 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private AlertDialog createClearHistoryDialog() {
+	final AlertDialog createClearHistoryDialog() {
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
 		builder.setMessage("Do You Want to Delete All Items?");
 		builder.setPositiveButton("yes", new ClearHistoryClickListener(this, builder));
-		builder.setNegativeButton("No", new CancelClickListener(this));
+		builder.setNegativeButton("No", new DialogDismissListener(this));
 		return builder.create();
 	}
 
@@ -448,15 +454,15 @@ public class MainActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Install Google TTS For Best Voice Speaker");
 		builder.setPositiveButton("Install Now!", new InstallTtsClickListener(this));
-		builder.setNegativeButton("Cancel", new CancelTtsClickListener(this));
+		builder.setNegativeButton("Cancel", new DialogDismissListener(this));
 		return builder.create();
 	}
 
-	final AlertDialog createVoiceDialog() {
+	final AlertDialog buildRecognitionDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Install Google Voice For Voice TranslationData");
 		builder.setPositiveButton("Install Now!", new InstallVoiceClickListener(this));
-		builder.setNegativeButton("Cancel", new CancelVoiceClickListener(this));
+		builder.setNegativeButton("Cancel", new DialogDismissListener(this));
 		return builder.create();
 	}
 
@@ -478,7 +484,7 @@ public class MainActivity extends Activity {
 		builder.setTitle("Rate Our App");
 		builder.setIcon(R.drawable.abc_ic_go_search_api_mtrl_alpha);
 		builder.setPositiveButton("RATE NOW!", new RateNowClickListener(this));
-		builder.setNeutralButton("Remind me later", new RemindLaterClickListener(this));
+		builder.setNeutralButton("Remind me later", new DialogDismissListener(this));
 		// Not cancelable, so the user must choose one of the two buttons to close it.
 		builder.setCancelable(false);
 		return builder.create();
@@ -571,13 +577,13 @@ public class MainActivity extends Activity {
 	 */
 	public void translateRecognized(String recognizedSpeech) {
 		micToggle.setVisibility(View.VISIBLE);
-		inputProgressBar.setVisibility(View.GONE);
+		recognitionStatusView.setVisibility(View.GONE);
 		// Whitespace-only results start no translation and show no progress dialog.
 		if (!recognizedSpeech.trim().equals("")) {
 			this.showProgress(this, "Translating...");
 
-			SpeechTranslateTask speechTranslateTask = new SpeechTranslateTask(this,
-					recognizedSpeech, this.fromLanguage, this.toLanguage);
+			TranslateResultTask speechTranslateTask = new TranslateResultTask(this,
+					recognizedSpeech, this.sourceLanguage, this.toLanguage);
 			speechTranslateTask.execute();
 		}
 	}
@@ -630,21 +636,21 @@ public class MainActivity extends Activity {
 		this.inLanguageFlags = getResources().obtainTypedArray(R.array.icons);
 		this.outLanguageFlags = getResources().obtainTypedArray(R.array.out_icons);
 		this.extraIcons = getResources().obtainTypedArray(R.array.gif_icons);
-		this.inLanguageNames = getResources().getStringArray(R.array.languages);
-		this.outLanguageNames = getResources().getStringArray(R.array.out_languages);
-		this.stringArrayTwo = getResources().getStringArray(R.array.countries);
+		this.sourceLanguageNames = getResources().getStringArray(R.array.languages);
+		this.targetLanguageNames = getResources().getStringArray(R.array.out_languages);
+		this.restrictedLanguages = getResources().getStringArray(R.array.countries);
 		this.stringArrayThree = getResources().getStringArray(R.array.extras);
-		this.stringArrayOne = getResources().getStringArray(R.array.languagenames);
+		this.speechUnsupportedLanguages = getResources().getStringArray(R.array.languagenames);
 		if (Build.VERSION.SDK_INT >= 21) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
 
-		// permissionPrefs must be assigned before filterPermissions runs, because
+		// permissionPrefs must be assigned before findMissingPermissions runs, because
 		// isPermissionEnabled reads it.
 		this.permissionPrefs = getSharedPreferences("request_permissions", Context.MODE_PRIVATE);
 
 		if (Build.VERSION.SDK_INT >= 23) {
-			this.missingPermissions = filterPermissions(new ArrayList(Arrays.asList(requiredPermissions)));
+			this.missingPermissions = findMissingPermissions(new ArrayList(Arrays.asList(requiredPermissions)));
 			if (missingPermissions.size() > 0) {
 				// 200 is the request code the permission result comes back under. Nothing is
 				// requested when every permission is granted or switched off.
@@ -672,8 +678,8 @@ public class MainActivity extends Activity {
 		this.translateButton = (ImageView) findViewById(R.id.translate_button);
 		this.vibrator = ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE));
 		this.micToggle = ((ToggleButton) findViewById(R.id.mic_button));
-		ImageView localImageView3 = (ImageView) findViewById(R.id.level_indicator);
-		localImageView3.setOnClickListener(new MicClickListener(this));
+		this.listeningIndicator = (ImageView) findViewById(R.id.level_indicator);
+		this.listeningIndicator.setOnClickListener(new MicClickListener(this));
 		this.audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
 		// This records the music-stream volume as it is when the activity is created.
 		this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -684,62 +690,60 @@ public class MainActivity extends Activity {
 		this.historyAdapter = new TranslationAdapter(this, this.historyItemsList);
 		this.historyList.setAdapter(this.historyAdapter);
 		this.adFrame = ((FrameLayout) findViewById(R.id.adframe));
-		this.levelDrawable = ((ClipDrawable) localImageView3.getDrawable());
+		this.levelDrawable = ((ClipDrawable) this.listeningIndicator.getDrawable());
 		this.levelDrawable.setLevel(0);
 		this.swapButton = ((ImageView) findViewById(R.id.swap_img_btn));
-		this.inputProgressBar = ((ProgressBar) findViewById(R.id.input_progress_bar));
+		this.recognitionStatusView = ((ProgressBar) findViewById(R.id.input_progress_bar));
 		this.translateProgressBar = ((ProgressBar) findViewById(R.id.translate_progress_bar));
 
 		this.outLanguageSpinner = ((Spinner) findViewById(R.id.output_language_spinner));
-		this.outLanguageSpinner.setEnabled(false);
 		this.inLanguageSpinner = ((Spinner) findViewById(R.id.input_language_spinner));
-		this.inLanguageSpinner.setEnabled(false);
 		ArrayList inLanguageItems = new ArrayList();
 		ArrayList outLanguageItems = new ArrayList();
 		LanguageAdapter inLanguageAdapter = new LanguageAdapter(this, R.layout.spinner_row, R.id
 				.language_label, inLanguageItems);
-		for (i = 0; i < this.inLanguageNames.length; i++) {
-			inLanguageItems.add(new LabelIdPair(this.inLanguageNames[i], inLanguageFlags.getResourceId(i, 0)));
+		for (i = 0; i < this.sourceLanguageNames.length; i++) {
+			inLanguageItems.add(new LabelIdPair(this.sourceLanguageNames[i], inLanguageFlags.getResourceId(i, 0)));
 		}
 		LanguageAdapter outLanguageAdapter = new LanguageAdapter(this, R.layout.spinner_row, R
 				.id.language_label, outLanguageItems);
-		for (i = 0; i < this.outLanguageNames.length; i++) {
-			outLanguageItems.add(new LabelIdPair(this.outLanguageNames[i], outLanguageFlags
+		for (i = 0; i < this.targetLanguageNames.length; i++) {
+			outLanguageItems.add(new LabelIdPair(this.targetLanguageNames[i], outLanguageFlags
 					.getResourceId(i, 0)));
 		}
 		this.outLanguageSpinner.setAdapter(outLanguageAdapter);
 		this.inLanguageSpinner.setAdapter(inLanguageAdapter);
-		this.soRequestCount = this.settingsPrefs.getInt("sorequest", 0);
+		this.translationCount = this.settingsPrefs.getInt("sorequest", 0);
 		this.rated = this.settingsPrefs.getBoolean("rated", false);
 		this.showNewLangPrompt = this.settingsPrefs.getBoolean("newlang_si", true);
 		// Languages are restored by name, not by the saved "LanguageIn"/"LanguageOut" indices. A
 		// stored name that is no longer in the array falls back to the English index.
-		this.inLanguageName = this.settingsPrefs.getString("countrynamein", "English");
+		this.sourceLanguageName = this.settingsPrefs.getString("countrynamein", "English");
 		this.outLanguageName = this.settingsPrefs.getString("countrynameout", "Hindi");
 
-		this.defaultInLanguage = this.inLanguageIndex > 0 ? this.inLanguageIndex : 5;
+		this.previousSourcePosition = this.inLanguageIndex > 0 ? this.inLanguageIndex : 5;
 		this.defaultOutLanguage = this.outLanguageIndex;
 		this.photoPath = this.settingsPrefs.getString("photopath", "");
 		this.translateCamera = this.settingsPrefs.getBoolean("translate_camera", false);
 
 		this.prefsEditor = this.settingsPrefs.edit();
-		this.inLanguageIndex = indexOfLanguage(this.inLanguageName, this.inLanguageNames);
-		this.outLanguageIndex = indexOfLanguage(this.outLanguageName, this.outLanguageNames);
+		this.inLanguageIndex = indexOfLanguage(this.sourceLanguageName, this.sourceLanguageNames);
+		this.outLanguageIndex = indexOfLanguage(this.outLanguageName, this.targetLanguageNames);
 
 		// The spinners already have their adapters here, so these positions are valid. onResume
 		// applies the same indices again.
 		this.outLanguageSpinner.setSelection(this.outLanguageIndex);
 		this.inLanguageSpinner.setSelection(this.inLanguageIndex);
 
-		this.speechAvailable = SpeechRecognizer.isRecognitionAvailable(getBaseContext());
+		this.recognitionAvailable = SpeechRecognizer.isRecognitionAvailable(getBaseContext());
 
 		// The recognizer is bound to one fixed service component and only when recognition is
 		// available. Otherwise speechRecognizer stays null, which onStop checks for.
-		if (this.speechAvailable) {
+		if (this.recognitionAvailable) {
 			speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this, ComponentName.unflattenFromString("com.google.android" +
 					".googlequicksearchbox/com.google.android.voicesearch.serviceapi.GoogleRecognitionService"));
 		} else {
-			AlertDialog localAlertDialog = createVoiceDialog();
+			AlertDialog localAlertDialog = buildRecognitionDialog();
 			localAlertDialog.show();
 		}
 
@@ -807,22 +811,24 @@ public class MainActivity extends Activity {
 		this.sinhalaLocale = new Locale(Language.SINHALA.toString());
 		this.hungarianLocale = new Locale(Language.HUNGARIAN.toString());
 		this.laoLocale = new Locale(Language.LAO.toString());
+		this.indianLocale = new Locale("hi", "IN");
 
 		outLanguageSpinner.setOnItemSelectedListener(new OutLanguageSelectedListener(this));
-		inLanguageSpinner.setOnItemSelectedListener(new InLanguageSelectedListener(this));
+		inLanguageSpinner.setOnItemSelectedListener(new LanguageSpinnerListener(this));
 		this.swapButton.setOnClickListener(new SwapButtonClickListener(this));
-		this.micToggle.setOnCheckedChangeListener(new MicToggleCheckedListener(this));
-		inputEditText.setOnKeyListener(new InputKeyListener(this));
+		this.micToggle.setOnCheckedChangeListener(new VoiceInputToggleListener(this));
+		inputEditText.setOnKeyListener(new EnterKeyListener(this));
 		sendButton.setOnClickListener(new SendButtonClickListener(this, this));
 		clearInputButton.setOnClickListener(new ClearInputClickListener(this, this));
 		translateButton.setOnClickListener(new TranslateClickListener(this, this));
 		inputEditText.setOnTouchListener(new InputTouchListener(this, this));
 		inputEditText.addTextChangedListener(new InputVisibilityWatcher(this, this));
 		historyList.setOnItemClickListener(new SuggestionItemClickListener(this, this));
+		findViewById(R.id.clear_history).setOnClickListener(new ClearAllClickListener(this));
 		// The Sinhala prompt needs both the saved flag and a sorequest count above 0. When it is
 		// skipped the flag is cleared, and onPause then stores false under "newlang_si", so a
 		// launch with a count of 0 turns the prompt off for good.
-		if (this.showNewLangPrompt && this.soRequestCount > 0) {
+		if (this.showNewLangPrompt && this.translationCount > 0) {
 			this.pendingLanguageName = "Sinhala";
 			Dialog dialog = createLanguageDialog(this.pendingLanguageName);
 			dialog.show();
@@ -858,19 +864,19 @@ public class MainActivity extends Activity {
 		if (this.toast != null) {
 			this.toast.cancel();
 		}
-		this.inputProgressBar.setVisibility(View.GONE);
+		this.recognitionStatusView.setVisibility(View.GONE);
 		// commit() writes synchronously, so the values are stored before the activity can be
 		// killed after pausing. Both names and indices are saved, but onCreate reads back only the
 		// names.
 		this.prefsEditor = this.settingsPrefs.edit();
-		this.prefsEditor.putInt("sorequest", this.soRequestCount);
+		this.prefsEditor.putInt("sorequest", this.translationCount);
 		this.prefsEditor.putBoolean("rated", this.rated);
 		this.prefsEditor.putBoolean("newlang_si", this.showNewLangPrompt);
 		this.prefsEditor.putInt("LanguageIn", this.inLanguageIndex);
 		this.prefsEditor.putInt("LanguageOut", this.outLanguageIndex);
 		this.prefsEditor.putBoolean("translate_camera", this.translateCamera);
 		this.prefsEditor.putBoolean("noads", this.adsRemoved);
-		this.prefsEditor.putString("countrynamein", this.inLanguageName);
+		this.prefsEditor.putString("countrynamein", this.sourceLanguageName);
 		this.prefsEditor.putString("countrynameout", this.outLanguageName);
 		this.prefsEditor.commit();
 		super.onPause();

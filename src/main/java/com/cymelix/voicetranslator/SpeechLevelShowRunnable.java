@@ -14,6 +14,6 @@ class SpeechLevelShowRunnable implements Runnable
     public void run()
     {
         // Passes the current displayed and RMS levels to showSpeechLevel when it runs.
-        this.activity.showSpeechLevel(this.activity.displayedLevel, this.activity.rmsLevel);
+        this.activity.decreaseSpeechLevel(this.activity.displayedLevel, this.activity.targetLevel);
     }
 }

@@ -14,6 +14,6 @@ class SpeechLevelUpdateRunnable implements Runnable
     public void run()
     {
         // Both levels are read at run time, so the latest values apply.
-        this.activity.updateSpeechLevel(this.activity.displayedLevel, this.activity.rmsLevel);
+        this.activity.increaseSpeechLevel(this.activity.displayedLevel, this.activity.targetLevel);
     }
 }

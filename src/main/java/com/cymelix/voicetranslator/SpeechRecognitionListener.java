@@ -58,11 +58,11 @@ class SpeechRecognitionListener implements RecognitionListener
             // clear isListening.
             if (error == 3 && Build.VERSION.SDK_INT >= 23)
             {
-                this.activity.createAudioErrorDialog().show();
+                this.activity.createPermissionDialog().show();
             }
             else
             {
-                this.activity.showMessage(MainActivity.getErrorText(error), 1);
+                this.activity.showMessage(MainActivity.getSpeechErrorMessage(error), 1);
                 this.activity.isListening = false;
             }
             this.activity.speechRecognizer.destroy();
@@ -107,8 +107,8 @@ class SpeechRecognitionListener implements RecognitionListener
         // chooser.
         if (result.size() == 1)
         {
-            this.activity.recognizedText = ((String)result.get(0)).toString();
-            this.activity.handleRecognizedText(this.activity.recognizedText);
+            this.activity.sourceText = ((String)result.get(0)).toString();
+            this.activity.translateRecognized(this.activity.sourceText);
         }
         else
         {
@@ -141,25 +141,25 @@ class SpeechRecognitionListener implements RecognitionListener
         {
             // Scale the RMS value to a 0..10000 level and animate toward it
             int level = (int) ((10000.0f * rmsdB) / 10.0f);
-            if (this.activity.rmsLevel != level && level <= 10000)
+            if (this.activity.targetLevel != level && level <= 10000)
             {
                 MainActivity mainActivity = this.activity;
                 if (level > 10000)
                 {
-                    level = this.activity.rmsLevel;
+                    level = this.activity.targetLevel;
                 }
-                mainActivity.rmsLevel = level;
+                mainActivity.targetLevel = level;
                 // A rising level cancels any pending decrease animation and a falling one cancels
                 // the increase, so only one direction runs.
-                if (this.activity.rmsLevel > this.activity.displayedLevel)
+                if (this.activity.targetLevel > this.activity.displayedLevel)
                 {
                     this.activity.levelDecreaseHandler.removeCallbacks(this.activity.levelDecreaseRunnable);
-                    this.activity.displayedLevel = this.activity.rmsLevel;
+                    this.activity.displayedLevel = this.activity.targetLevel;
                     this.activity.levelIncreaseHandler.post(this.activity.levelIncreaseRunnable);
                     return;
                 }
                 this.activity.levelIncreaseHandler.removeCallbacks(this.activity.levelIncreaseRunnable);
-                this.activity.displayedLevel = this.activity.rmsLevel;
+                this.activity.displayedLevel = this.activity.targetLevel;
                 this.activity.levelDecreaseHandler.post(this.activity.levelDecreaseRunnable);
             }
         }

@@ -17,6 +17,6 @@ class TranslateClickListener implements View.OnClickListener
     {
         // A 20 ms haptic tap comes first, then the dialog opens for the trimmed input.
         this.activity.vibrator.vibrate(20L);
-        this.activity.createTranslateDialog(this.activity.inputText.getText().toString().trim(), false).show();
+        this.activity.createTranslateDialog(this.activity.inputEditText.getText().toString().trim(), false).show();
     }
 }

@@ -149,7 +149,7 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> implement
 
 		// silentLanguages is matched against language names, not language codes.
 		if(Arrays.asList(silentLanguages).contains(item.getOutputLanguageName().toString())){
-			outputCopyButton.setVisibility(View.INVISIBLE);
+			outputSpeakButton.setVisibility(View.INVISIBLE);
 			sourceSpeakable=false;
 		}
 		else
@@ -275,7 +275,7 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> implement
 	 * @param translationData Entry which has the information of the files to be removed
 	 */
 	private void deleteAudioFiles(TranslationEntry translationData) {
-		File appPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +  "/VoiceTranslate/");
+		File appPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +  "/VoiceTranslation_/");
 		if(appPath.isDirectory()){
 			ArrayList<File> files = new ArrayList<File>();
 			files.add(getInputAudioFile(translationData));

@@ -21,7 +21,7 @@ class ClearHistoryClickListener implements DialogInterface.OnClickListener {
         dialogInterface.cancel();
         AnimationUtils.loadAnimation(builder.getContext(), R.anim.shake_animation);
         this.activity.historyAdapter.clear();
-        this.activity.showToast("Removes " + this.activity.historyDb.deleteAll() + " Items ", 1);
+        this.activity.showMessage("Removes " + this.activity.translationStore.deleteAll() + " Items ", 1);
         this.activity.vibrator.vibrate(30);
     }
 }

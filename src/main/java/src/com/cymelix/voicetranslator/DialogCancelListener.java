@@ -13,6 +13,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
      * Runs on any cancel, back press included, and applies sourceText as it stands.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this.activity.applySelectedText(this.activity.sourceText);
+        this.activity.translateRecognized(this.activity.sourceText);
     }
 }

@@ -14,7 +14,7 @@ class EnterKeyListener implements View.OnKeyListener {
         // Fires only on key-down of Enter (KEYCODE_ENTER). Returns false so the view still handles
         // the key.
         if (keyEvent.getAction() == 0 && i == 66) {
-            this.activity.submitInput();
+            this.activity.translateText();
         }
         return false;
     }

@@ -21,7 +21,7 @@ class LanguageOptionClickListenerAlt implements View.OnClickListener {
 
     public void onClick(View view) {
         this.activity.vibrator.vibrate(20);
-        this.activity.targetSpinner.setSelection(this.position);
+        this.activity.outLanguageSpinner.setSelection(this.position);
         this.dialog.cancel();
     }
 }

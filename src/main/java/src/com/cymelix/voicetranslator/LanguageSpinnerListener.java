@@ -293,30 +293,30 @@ class LanguageSpinnerListener implements AdapterView.OnItemSelectedListener {
             default:
                 break;
         }
-        activity.inputText.setHint("Type here..");
+        activity.inputEditText.setHint("Type here..");
         // getResourceId returns 0 when the position has no flag entry, and a resource id of 0
         // draws no left icon.
-        activity.inputText.setCompoundDrawablesWithIntrinsicBounds(
-                activity.flagIcons.getResourceId(i, 0), 0, 0, 0);
+        activity.inputEditText.setCompoundDrawablesWithIntrinsicBounds(
+                activity.inLanguageFlags.getResourceId(i, 0), 0, 0, 0);
         // Saves the outgoing position and must run before sourcePosition is overwritten. Zero or
         // below falls back to 5: leaving 12 for 3 stores 12, leaving 0 for 3 stores 5.
-        activity.previousSourcePosition = activity.sourcePosition > 0 ? activity.sourcePosition : 5;
-        activity.sourcePosition = i;
+        activity.previousSourcePosition = activity.inLanguageIndex > 0 ? activity.inLanguageIndex : 5;
+        activity.inLanguageIndex = i;
         // Read after sourcePosition is updated, so the name matches the new selection. The
         // position must be within sourceLanguageNames.
-        activity.sourceLanguageName = activity.sourceLanguageNames[activity.sourcePosition];
+        activity.sourceLanguageName = activity.sourceLanguageNames[activity.inLanguageIndex];
 
-        Arrays.asList(activity.restrictedLanguages).contains(activity.sourceLanguageNames[activity.sourcePosition]);
+        Arrays.asList(activity.restrictedLanguages).contains(activity.sourceLanguageNames[activity.inLanguageIndex]);
 
         // VoiceInputToggleListener checks the same list, so the mic button and the toggle check
         // agree only while the name strings match exactly.
-        if (Arrays.asList(activity.speechUnsupportedLanguages).contains(activity.sourceLanguageNames[activity.sourcePosition].toString())) {
+        if (Arrays.asList(activity.speechUnsupportedLanguages).contains(activity.sourceLanguageNames[activity.inLanguageIndex].toString())) {
             activity.micToggle.setVisibility(View.GONE);
         } else {
             activity.micToggle.setVisibility(View.VISIBLE);
         }
          // The overlay is hidden on every selection, including unmapped positions.
-         activity.overlayView.setVisibility(View.GONE);
+         activity.adFrame.setVisibility(View.GONE);
     }
 
     @Override

@@ -15,6 +15,6 @@ class SendButtonClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.activity.vibrator.vibrate(30);
-        this.activity.submitInput();
+        this.activity.translateText();
     }
 }

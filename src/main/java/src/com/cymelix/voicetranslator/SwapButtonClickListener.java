@@ -18,7 +18,7 @@ class SwapButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.swap_animation);
         loadAnimation.setAnimationListener(new AnimationSwapListener(this));
-        this.activity.swapIcon.startAnimation(loadAnimation);
+        this.activity.swapButton.startAnimation(loadAnimation);
     }
 
 }

@@ -32,9 +32,9 @@ class VoiceInputToggleListener implements CompoundButton.OnCheckedChangeListener
                 if (this.activity.isNetworkAvailable()) {
                     // setChecked(false) fires this listener again with isChecked false, which
                     // reaches stopListening below when recognition is available.
-                    if (Arrays.asList(this.activity.speechUnsupportedLanguages).contains(this.activity.sourceLanguageNames[this.activity.sourcePosition].toString())) {
+                    if (Arrays.asList(this.activity.speechUnsupportedLanguages).contains(this.activity.sourceLanguageNames[this.activity.inLanguageIndex].toString())) {
                         this.activity.micToggle.setChecked(false);
-                        this.activity.showToast("Opps! " + this.activity.sourceLanguageNames[this.activity.sourcePosition] + " language was not supported Speech to Text", 1);
+                        this.activity.showMessage("Opps! " + this.activity.sourceLanguageNames[this.activity.inLanguageIndex] + " language was not supported Speech to Text", 1);
                         return;
                     }
                     try {
@@ -56,12 +56,12 @@ class VoiceInputToggleListener implements CompoundButton.OnCheckedChangeListener
                         this.activity.speechRecognizer.startListening(intent);
                         return;
                     } catch (Exception e) {
-                        this.activity.showToast(e.getMessage().toString(), 1);
+                        this.activity.showMessage(e.getMessage().toString(), 1);
                         return;
                     }
                 } else {
                     this.activity.micToggle.setChecked(false);
-                    this.activity.showToast("Opps! No Internet Access, Please Try Again", 1);
+                    this.activity.showMessage("Opps! No Internet Access, Please Try Again", 1);
                     return;
                 }
             } else {
