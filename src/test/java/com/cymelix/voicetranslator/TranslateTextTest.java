@@ -234,14 +234,4 @@ public class TranslateTextTest extends TranslatorTestCase {
         start();
         selectLanguages("English", "Spanish");
     }
-
-    private static AlertDialog findDialog(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
-    }
 }

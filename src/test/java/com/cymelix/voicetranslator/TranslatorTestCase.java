@@ -3,6 +3,8 @@ package com.cymelix.voicetranslator;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -85,5 +88,16 @@ public abstract class TranslatorTestCase {
             }
             idle();
         }
+    }
+
+    /** The showing alert dialog with this message, or null. */
+    static AlertDialog findDialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }
