@@ -27,6 +27,7 @@ public class LanguagesTest extends TranslatorTestCase {
     public void spinnersShowNameAndFlagClosedAndDroppedDown() {
         start();
         Spinner source = activity.findViewById(R.id.input_language_spinner);
+        assertTrue(source.isEnabled());
         assertLabel((TextView) source.getSelectedView(), "English", R.drawable.flag_english);
         Spinner target = activity.findViewById(R.id.output_language_spinner);
         assertLabel((TextView) target.getAdapter().getDropDownView(32, null, target), "Spanish", R.drawable.flag_spanish);
