@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -96,6 +97,8 @@ public class LanguagesTest extends TranslatorTestCase {
         Dialog prompt = sinhalaPrompt();
         TextView text = prompt.findViewById(R.id.newlanguage_prompt_text);
         assertEquals("Sinhala Language", text.getText().toString());
+        ImageView flag = prompt.findViewById(R.id.newlanguage_gif);
+        assertEquals(R.drawable.flag_sinhala, shadowOf(flag.getDrawable()).getCreatedFromResId());
         text.performClick();
         idle();
         assertFalse(prompt.isShowing());
@@ -147,6 +150,6 @@ public class LanguagesTest extends TranslatorTestCase {
 
     private static void assertLabel(TextView label, String name, int flagId) {
         assertEquals(name, label.getText().toString());
-        assertTrue(shadowOf(label.getCompoundDrawables()[0]).getCreatedFromResId() == flagId);
+        assertEquals(flagId, shadowOf(label.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 }
