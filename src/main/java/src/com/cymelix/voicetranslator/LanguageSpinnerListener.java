@@ -9,7 +9,8 @@ import java.util.Locale;
 /**
  * Maps a source spinner position to the activity's source language state: OCR code, locale,
  * translation language and speech tag. The case numbers must follow the order of the source
- * spinner entries, since sourceLanguageNames and flagIcons are read with the same position below.
+ * spinner entries, since sourceLanguageNames and inLanguageFlags are read with the same position
+ * below.
  */
 class LanguageSpinnerListener implements AdapterView.OnItemSelectedListener {
     private MainActivity activity;
@@ -298,11 +299,11 @@ class LanguageSpinnerListener implements AdapterView.OnItemSelectedListener {
         // draws no left icon.
         activity.inputEditText.setCompoundDrawablesWithIntrinsicBounds(
                 activity.inLanguageFlags.getResourceId(i, 0), 0, 0, 0);
-        // Saves the outgoing position and must run before sourcePosition is overwritten. Zero or
+        // Saves the outgoing position and must run before inLanguageIndex is overwritten. Zero or
         // below falls back to 5: leaving 12 for 3 stores 12, leaving 0 for 3 stores 5.
         activity.previousSourcePosition = activity.inLanguageIndex > 0 ? activity.inLanguageIndex : 5;
         activity.inLanguageIndex = i;
-        // Read after sourcePosition is updated, so the name matches the new selection. The
+        // Read after inLanguageIndex is updated, so the name matches the new selection. The
         // position must be within sourceLanguageNames.
         activity.sourceLanguageName = activity.sourceLanguageNames[activity.inLanguageIndex];
 

@@ -3,7 +3,7 @@ package com.cymelix.voicetranslator;
 import android.view.View;
 
 /**
- * Same submitInput path as the Enter key, plus a short vibration.
+ * Same translateText path as the Enter key, plus a short vibration.
  */
 class SendButtonClickListener implements View.OnClickListener {
     private MainActivity outer;

@@ -44,7 +44,7 @@ class TranslateResultTask extends TranslateTask {
             this.activity.sourceText = "";
             this.activity.translationCount = this.activity.translationCount + 1;
             // Counts only successful translations. The prompt appears on the 6th, 12th, 18th and
-            // so on, unless promptDisabled.
+            // so on, unless rated.
             if (this.activity.translationCount % 6 == 0 && !this.activity.rated) {
                 this.activity.createRateDialog().show();
             }
