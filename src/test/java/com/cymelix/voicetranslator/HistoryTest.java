@@ -98,8 +98,7 @@ public class HistoryTest extends TranslatorTestCase {
     @Test
     public void shareTextOpensTheChooserWithPlainText() {
         View row = translatedRow();
-        share(row).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(share(row), AlertDialog.BUTTON_POSITIVE);
         Intent shared = sharedIntent();
         assertEquals("text/plain", shared.getType());
         assertEquals("La casa", shared.getStringExtra(Intent.EXTRA_TEXT));
@@ -109,8 +108,7 @@ public class HistoryTest extends TranslatorTestCase {
     public void shareVoiceSynthesizesMutedThenSharesTheWavAndReusesIt() {
         View row = translatedRow();
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        share(row).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(share(row), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("La casa", engine().getLastSynthesizeToFileText());
         assertEquals(outputWav(), engine().getLastSynthesizeToFile());
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -122,8 +120,7 @@ public class HistoryTest extends TranslatorTestCase {
         assertEquals(Uri.fromFile(outputWav()), sharedIntent().getParcelableExtra(Intent.EXTRA_STREAM));
 
         int spoken = engine().getSpokenTextList().size();
-        share(row).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(share(row), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Uri.fromFile(outputWav()), sharedIntent().getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(spoken, engine().getSpokenTextList().size());
     }
@@ -131,8 +128,7 @@ public class HistoryTest extends TranslatorTestCase {
     @Test
     public void deleteRemovesTheRowItsDatabaseRowAndItsAudio() {
         View row = translatedRow();
-        share(row).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(share(row), AlertDialog.BUTTON_NEGATIVE);
         File wav = outputWav();
         assertTrue(wav.exists());
         row.findViewById(R.id.DeleteImage).performClick();
@@ -147,18 +143,15 @@ public class HistoryTest extends TranslatorTestCase {
     public void clearAllEmptiesTheListTheTableAndTheAudioFolder() {
         View row = translatedRow();
         translate("the dog");
-        share(row).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(share(row), AlertDialog.BUTTON_NEGATIVE);
         activity.findViewById(R.id.clear_history).performClick();
         AlertDialog ask = findDialog("Do You Want to Delete All Items?");
-        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(ask, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ask.isShowing());
         assertEquals(2, activity.historyAdapter.getCount());
 
         activity.findViewById(R.id.clear_history).performClick();
-        findDialog("Do You Want to Delete All Items?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(findDialog("Do You Want to Delete All Items?"), AlertDialog.BUTTON_POSITIVE);
         assertEquals("Removes 2 Items ", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.historyAdapter.getCount());
         assertEquals(0, activity.translationStore.loadItems().size());

@@ -138,8 +138,7 @@ public class SpeechTest extends TranslatorTestCase {
         listen("English").triggerOnError(SpeechRecognizer.ERROR_AUDIO);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please Enable Micro Permission", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.google.android.googlequicksearchbox", settings.getDataString());
@@ -165,15 +164,13 @@ public class SpeechTest extends TranslatorTestCase {
     public void withoutRecognitionTheInstallVoiceDialogShowsAtStartAndOnTheMic() {
         start();
         AlertDialog atStart = findDialog("Install Google Voice For Voice TranslationData");
-        atStart.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(atStart, AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.micToggle.performClick();
         AlertDialog onMic = findDialog("Install Google Voice For Voice TranslationData");
-        onMic.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(onMic, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(onMic.isShowing());
         assertFalse(activity.micToggle.isChecked());
     }

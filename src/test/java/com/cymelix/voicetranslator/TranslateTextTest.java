@@ -133,15 +133,13 @@ public class TranslateTextTest extends TranslatorTestCase {
         startWithSavedCount(5);
         translate("the house");
         AlertDialog rate = findDialog(RATE_PROMPT);
-        rate.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        idle();
+        press(rate, AlertDialog.BUTTON_NEUTRAL);
         assertFalse(rate.isShowing());
 
         controller.pause().stop().destroy();
         startWithSavedCount(11);
         translate("the dog");
-        findDialog(RATE_PROMPT).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(findDialog(RATE_PROMPT), AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://play.google.com/store/apps/details?id=com.cymelix.voicetranslator",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
@@ -155,14 +153,12 @@ public class TranslateTextTest extends TranslatorTestCase {
     public void theTtsPromptShowsOnResumeAndAfterATranslation() {
         start();
         AlertDialog tts = findDialog("Install Google TTS For Best Voice Speaker");
-        tts.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(tts, AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://play.google.com/store/apps/details?id=com.google.android.tts",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         controller.pause().resume();
         tts = findDialog("Install Google TTS For Best Voice Speaker");
-        tts.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(tts, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(tts.isShowing());
 
         selectLanguages("English", "Spanish");

@@ -90,6 +90,12 @@ public abstract class TranslatorTestCase {
         }
     }
 
+    /** Taps one of the dialog's buttons and lets its click go through. */
+    static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
     /** The showing alert dialog with this message, or null. */
     static AlertDialog findDialog(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
