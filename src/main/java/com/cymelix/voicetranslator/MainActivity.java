@@ -421,7 +421,7 @@ public class MainActivity extends Activity {
 		}
 
 		this.inputMethodManager.hideSoftInputFromWindow(
-				getWindow().getCurrentFocus().getWindowToken(),
+				inputEditText.getWindowToken(),
 				0
 		);
 
@@ -894,7 +894,7 @@ public class MainActivity extends Activity {
 
 
 		if (this.translateDialog == null || !this.translateCamera) {
-			if (this.translateDialog == null && this.translateCamera) {
+			if (this.translateDialog != null && this.translateCamera) {
 				if (this.translateDialog.isShowing()) {
 					this.translateDialog.dismiss();
 				}

@@ -7,8 +7,9 @@ class RefreshRunnable implements Runnable
 {
     private MainActivity activity;
 
-    RefreshRunnable()
+    RefreshRunnable(MainActivity activity)
     {
+        this.activity = activity;
     }
 
     @Override

@@ -13,12 +13,14 @@ class ShareInputListener implements View.OnClickListener {
     private TextView textView;
     private ImageView imageView;
     private TranslationEntry entry;
+    private boolean speakable;
 
-    ShareInputListener(TranslationAdapter adapter, TextView textView, ImageView imageView, TranslationEntry entry) {
+    ShareInputListener(TranslationAdapter adapter, TextView textView, ImageView imageView, TranslationEntry entry, boolean speakable) {
         this.adapter = adapter;
         this.textView = textView;
         this.imageView = imageView;
         this.entry = entry;
+        this.speakable = speakable;
     }
 
     @Override
@@ -26,8 +28,7 @@ class ShareInputListener implements View.OnClickListener {
         adapter.inputText = textView.getText().toString();
         imageView.startAnimation(adapter.clickAnimation);
         adapter.vibrator.vibrate(40);
-        // adapter.targetSpeakable is read at click time, so it reflects the most recently bound
-        // row.
-        adapter.showShareDialog(entry, adapter.inputText, adapter.targetSpeakable, true).show();
+        // Voice sharing is offered when this row's input language is not silent.
+        adapter.showShareDialog(entry, adapter.inputText, speakable, true).show();
     }
 }

@@ -13,12 +13,14 @@ class ShareOutputListener implements View.OnClickListener {
     private TextView textView;
     private ImageView imageView;
     private TranslationEntry entry;
+    private boolean speakable;
 
-    ShareOutputListener(TranslationAdapter adapter, TextView textView, ImageView imageView, TranslationEntry entry) {
+    ShareOutputListener(TranslationAdapter adapter, TextView textView, ImageView imageView, TranslationEntry entry, boolean speakable) {
         this.adapter = adapter;
         this.textView = textView;
         this.imageView = imageView;
         this.entry = entry;
+        this.speakable = speakable;
     }
 
     @Override
@@ -26,8 +28,7 @@ class ShareOutputListener implements View.OnClickListener {
         adapter.outputText = textView.getText().toString();
         imageView.startAnimation(adapter.clickAnimation);
         adapter.vibrator.vibrate(40);
-        // adapter.targetSpeakable is read at click time, so it reflects the most recently bound
-        // row.
-        adapter.showShareDialog(entry, adapter.outputText, adapter.targetSpeakable, false).show();
+        // Voice sharing is offered when this row's output language is not silent.
+        adapter.showShareDialog(entry, adapter.outputText, speakable, false).show();
     }
 }

@@ -17,6 +17,7 @@ class SpeechRecognitionListener implements RecognitionListener
 
     private MainActivity activity;
     private MainActivity outer;
+    private boolean restarted;
 
 
     @Override
@@ -49,8 +50,9 @@ class SpeechRecognitionListener implements RecognitionListener
     public void onError(int error)
     {
         this.activity.vibrator.vibrate(40);
-        if (this.activity.isListening)
+        if (this.activity.isListening || this.restarted)
         {
+            this.restarted = false;
             this.activity.micToggle.setChecked(false);
             this.activity.micToggle.setVisibility(View.VISIBLE);
             this.activity.recognitionStatusView.setVisibility(View.GONE);
@@ -68,7 +70,9 @@ class SpeechRecognitionListener implements RecognitionListener
             this.activity.speechRecognizer.destroy();
             return;
         }
-        // An error while not listening restarts recognition with the same intent.
+        // An error while not listening restarts recognition once with the same intent; a second
+        // one is reported above.
+        this.restarted = true;
         this.activity.speechRecognizer.startListening(this.activity.recognizerIntent);
     }
 
@@ -87,6 +91,7 @@ class SpeechRecognitionListener implements RecognitionListener
     {
         // Silence budget: 100 negative RMS readings before onRmsChanged reports ERROR_CLIENT (5).
         this.activity.silenceCounter = 100;
+        this.restarted = false;
         this.activity.micToggle.setVisibility(View.GONE);
         this.activity.listeningIndicator.setVisibility(View.VISIBLE);
         this.activity.isListening = true;

@@ -168,14 +168,14 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> implement
 
         ImageView inputShareButton = (ImageView) itemView
                 .findViewById(R.id.input_share_button);
-        inputShareButton.setOnClickListener(new ShareInputListener(this, inputText, inputShareButton, item));
+        inputShareButton.setOnClickListener(new ShareInputListener(this, inputText, inputShareButton, item, targetSpeakable));
 
 		ImageView outputShareButton = (ImageView) itemView
 				.findViewById(R.id.output_share_button);
-		// Share listeners read adapter.targetSpeakable when clicked, not now. They see the value
-		// left by the most recent getView call.
+		// Each share listener keeps the flag it is given here, so this row's output side is passed
+		// to the output one.
 		targetSpeakable=sourceSpeakable;
-		outputShareButton.setOnClickListener(new ShareOutputListener(this, outText, outputShareButton, item));
+		outputShareButton.setOnClickListener(new ShareOutputListener(this, outText, outputShareButton, item, targetSpeakable));
 
 
 

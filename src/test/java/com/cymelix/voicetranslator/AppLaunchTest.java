@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -46,6 +47,11 @@ public class AppLaunchTest extends TranslatorTestCase {
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("quanly_request", Context.MODE_PRIVATE)
+                .edit().putBoolean("translate_camera", true).commit();
+        start();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

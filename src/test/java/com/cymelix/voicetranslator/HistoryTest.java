@@ -168,6 +168,8 @@ public class HistoryTest extends TranslatorTestCase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.input_speak_button).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.output_speak_button).getVisibility());
         assertEquals(View.GONE, share(row).getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        row.findViewById(R.id.input_share_button).performClick();
+        assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 
         selectLanguages("Auto detect", "English");
         translate("la casa es grande");

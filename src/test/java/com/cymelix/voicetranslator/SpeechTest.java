@@ -130,6 +130,14 @@ public class SpeechTest extends TranslatorTestCase {
             recognizer.triggerOnRmsChanged(-2f);
         }
         assertEquals("I Can't Hear You, Please Try Again", ShadowToast.getTextOfLatestToast());
+
+        activity.micToggle.performClick();
+        recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        assertTrue(activity.micToggle.isChecked());
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        assertEquals("Network Error, Please Check Your Internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.micToggle.isChecked());
     }
 
     @Test

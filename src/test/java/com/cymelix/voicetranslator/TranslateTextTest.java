@@ -171,21 +171,24 @@ public class TranslateTextTest extends TranslatorTestCase {
     public void theTextDialogTranslatesItsTextOrCloses() {
         start();
         selectLanguages("English", "Spanish");
-        type("the house ");
+        // Used by touch, as a phone is, the window has no focused view until the input is tapped.
+        activity.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true);
+        idle();
         activity.findViewById(R.id.translate_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText text = dialog.findViewById(R.id.dialog_edittext);
-        assertEquals("the house", text.getText().toString());
-        dialog.findViewById(R.id.dialog_button_cancel).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(0, activity.historyAdapter.getCount());
-
-        activity.findViewById(R.id.translate_button).performClick();
-        dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText("the dog");
         dialog.findViewById(R.id.dialog_button_ok).performClick();
         awaitTranslation();
         assertEquals("the dog", activity.historyAdapter.getItem(0).getInputText());
+
+        type("the house ");
+        activity.findViewById(R.id.translate_button).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        EditText text = dialog.findViewById(R.id.dialog_edittext);
+        assertEquals("the house", text.getText().toString());
+        dialog.findViewById(R.id.dialog_button_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, activity.historyAdapter.getCount());
     }
 
     @Test

@@ -56,7 +56,7 @@ class VoiceInputToggleListener implements CompoundButton.OnCheckedChangeListener
                         this.activity.speechRecognizer.startListening(intent);
                         return;
                     } catch (Exception e) {
-                        this.activity.showMessage(e.getMessage().toString(), 1);
+                        this.activity.showMessage(String.valueOf(e.getMessage()), 1);
                         return;
                     }
                 } else {
