@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -48,8 +47,7 @@ public class AppLaunchTest extends TranslatorTestCase {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("quanly_request", Context.MODE_PRIVATE)
-                .edit().putBoolean("translate_camera", true).commit();
+        prefs().edit().putBoolean("translate_camera", true).commit();
         start();
         assertFalse(activity.isFinishing());
     }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -133,10 +130,6 @@ public class LanguagesTest extends TranslatorTestCase {
 
     private String selected(int spinnerId) {
         return ((LabelIdPair) ((Spinner) activity.findViewById(spinnerId)).getSelectedItem()).getLabel();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("quanly_request", Context.MODE_PRIVATE);
     }
 
     private static Dialog sinhalaPrompt() {

@@ -19,7 +19,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,8 +225,7 @@ public class TranslateTextTest extends TranslatorTestCase {
     }
 
     private void startWithSavedCount(int count) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("quanly_request", Context.MODE_PRIVATE)
-                .edit().putInt("sorequest", count).putBoolean("newlang_si", false).commit();
+        prefs().edit().putInt("sorequest", count).putBoolean("newlang_si", false).commit();
         start();
         selectLanguages("English", "Spanish");
     }

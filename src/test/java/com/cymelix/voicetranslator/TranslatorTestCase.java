@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +44,11 @@ public abstract class TranslatorTestCase {
     MainActivity restart() {
         controller.pause().stop().destroy();
         return start();
+    }
+
+    /** The app's settings, as MainActivity saves and restores them. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("quanly_request", Context.MODE_PRIVATE);
     }
 
     static void idle() {
