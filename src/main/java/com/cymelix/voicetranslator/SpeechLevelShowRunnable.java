@@ -13,7 +13,7 @@ class SpeechLevelShowRunnable implements Runnable
     @Override
     public void run()
     {
-        // Passes the current displayed and RMS levels to showSpeechLevel when it runs.
+        // Passes the current displayed and RMS levels to decreaseSpeechLevel when it runs.
         this.activity.decreaseSpeechLevel(this.activity.displayedLevel, this.activity.targetLevel);
     }
 }

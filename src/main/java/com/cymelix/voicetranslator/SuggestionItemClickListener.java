@@ -18,7 +18,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener
     {
         // Item text and source language are read from the row's own views, not from the adapter
         // data.
-        String toTranlate = ((TextView) view.findViewById(R.id.text)).getText().toString();
+        String toTranslate = ((TextView) view.findViewById(R.id.text)).getText().toString();
         String fromLang = ((TextView) view.findViewById(R.id.id_lan_orignal)).getText().toString();
     }
 }
