@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
 	RecognitionListener recognitionListener = new SpeechRecognitionListener(this, this);
 
 	TranslationStore translationStore;
-	private String[] stringArrayThree;
+	private String[] extras;
 	private TypedArray outLanguageFlags;
 	TypedArray inLanguageFlags;
 
@@ -217,16 +217,16 @@ public class MainActivity extends Activity {
 
 
 	// Falls back to "English" when the name is not in the list
-	final int indexOfLanguage(String country, String[] countries) {
+	final int indexOfLanguage(String languageName, String[] languageNames) {
 		// The names array must contain "English" (case-insensitive), or this loop never returns.
 		// An unknown name is retried once as "English", and on duplicates the first match wins.
 		while (true) {
-			for (int i = 0; i < countries.length; i++) {
-				if (countries[i].equalsIgnoreCase(country)) {
+			for (int i = 0; i < languageNames.length; i++) {
+				if (languageNames[i].equalsIgnoreCase(languageName)) {
 					return i;
 				}
 			}
-			country = "English";
+			languageName = "English";
 		}
 	}
 
@@ -262,9 +262,9 @@ public class MainActivity extends Activity {
 	 * missing key counts as enabled, so a permission is asked for again until false is stored
 	 * under its name.
 	 */
-	final ArrayList findMissingPermissions(final ArrayList someListOfPermissions) {
+	final ArrayList findMissingPermissions(final ArrayList permissions) {
 		final ArrayList newList = new ArrayList();
-		for (String item : (ArrayList<String>) someListOfPermissions) {
+		for (String item : (ArrayList<String>) permissions) {
 			if (!isPermissionGranted(item) && isPermissionEnabled(item)) {
 				newList.add(item);
 			}
@@ -320,25 +320,25 @@ public class MainActivity extends Activity {
 	 * audio, 4 server, 5 client, 6 speech timeout, 7 no match, 8 busy, 9 insufficient permissions.
 	 * Any other code gets the generic text.
 	 */
-	public static String getSpeechErrorMessage(int an_int) {
-		switch (an_int) {
-		case 1:
+	public static String getSpeechErrorMessage(int errorCode) {
+		switch (errorCode) {
+		case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
 			return "Network timeout";
-		case 2:
+		case SpeechRecognizer.ERROR_NETWORK:
 			return "Network Error, Please Check Your Internet";
-		case 3:
+		case SpeechRecognizer.ERROR_AUDIO:
 			return "Audio Error, Please Try Again";
-		case 4:
+		case SpeechRecognizer.ERROR_SERVER:
 			return "I Can not Connect To Server";
-		case 5:
+		case SpeechRecognizer.ERROR_CLIENT:
 			return "I Can't Hear You, Please Try Again";
-		case 6:
+		case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
 			return "I Can't Hear You, Please Try Again";
-		case 7:
+		case SpeechRecognizer.ERROR_NO_MATCH:
 			return "I Don't Understand, Please Try Again";
-		case 8:
+		case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
 			return "Reconizer Busy, Please Try Later";
-		case 9:
+		case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
 			return "Không có quyền truy cập";
 		default:
 			return "Didn't understand, please try again.";
@@ -375,7 +375,7 @@ public class MainActivity extends Activity {
 		return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
-	private Dialog createLanguageDialog(String countryName) {
+	private Dialog createLanguageDialog(String languageName) {
 		Dialog dialog = new Dialog(this, R.style.DialogPopup);
 		dialog.setContentView(R.layout.view_newlanguage_prompt);
 		dialog.setCancelable(true);
@@ -388,11 +388,11 @@ public class MainActivity extends Activity {
 		showNewLangPrompt = false;
 		// The flag comes from out_icons with an index into targetLanguageNames, so those two arrays
 		// must stay in the same order.
-		int languageIndex = indexOfLanguage(countryName, targetLanguageNames);
+		int languageIndex = indexOfLanguage(languageName, targetLanguageNames);
 		TextView textView = (TextView) dialog.findViewById(R.id.newlanguage_prompt_text);
 		ImageView gifView = (ImageView) dialog.findViewById(R.id.newlanguage_gif);
 		gifView.setImageResource(outLanguageFlags.getResourceId(languageIndex, 0));
-		textView.setText(countryName + " Language");
+		textView.setText(languageName + " Language");
 		textView.setOnClickListener(new LanguageOptionClickListener(this, languageIndex, dialog));
 		gifView.setOnClickListener(new LanguageOptionClickListenerAlt(this, languageIndex, dialog));
 		return dialog;
@@ -639,7 +639,7 @@ public class MainActivity extends Activity {
 		this.sourceLanguageNames = getResources().getStringArray(R.array.languages);
 		this.targetLanguageNames = getResources().getStringArray(R.array.out_languages);
 		this.restrictedLanguages = getResources().getStringArray(R.array.countries);
-		this.stringArrayThree = getResources().getStringArray(R.array.extras);
+		this.extras = getResources().getStringArray(R.array.extras);
 		this.speechUnsupportedLanguages = getResources().getStringArray(R.array.languagenames);
 		if (Build.VERSION.SDK_INT >= 21) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -743,8 +743,7 @@ public class MainActivity extends Activity {
 			speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this, ComponentName.unflattenFromString("com.google.android" +
 					".googlequicksearchbox/com.google.android.voicesearch.serviceapi.GoogleRecognitionService"));
 		} else {
-			AlertDialog localAlertDialog = buildRecognitionDialog();
-			localAlertDialog.show();
+			buildRecognitionDialog().show();
 		}
 
 		this.vietnameseLocale = new Locale(Language.VIETNAMESE.toString());
@@ -835,10 +834,6 @@ public class MainActivity extends Activity {
 		} else {
 			this.showNewLangPrompt = false;
 		}
-
-		Intent localObject = getIntent();
-		String s = localObject.getAction();
-		String s1 = localObject.getType();
 	}
 
 	@Override
