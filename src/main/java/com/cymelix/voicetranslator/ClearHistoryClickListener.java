@@ -3,6 +3,7 @@ package com.cymelix.voicetranslator;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 /**
  * Empties the adapter and the database. The toast reports the count returned by deleteAll.
@@ -21,7 +22,7 @@ class ClearHistoryClickListener implements DialogInterface.OnClickListener {
         dialogInterface.cancel();
         AnimationUtils.loadAnimation(builder.getContext(), R.anim.shake_animation);
         this.activity.historyAdapter.clear();
-        this.activity.showMessage("Removes " + this.activity.translationStore.deleteAll() + " Items ", 1);
+        this.activity.showMessage("Removes " + this.activity.translationStore.deleteAll() + " Items ", Toast.LENGTH_LONG);
         this.activity.vibrator.vibrate(30);
     }
 }

@@ -10,10 +10,10 @@ class EnterKeyListener implements View.OnKeyListener {
         this.activity = activity;
     }
 
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Fires only on key-down of Enter (KEYCODE_ENTER). Returns false so the view still handles
         // the key.
-        if (keyEvent.getAction() == 0 && i == 66) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             this.activity.translateText();
         }
         return false;

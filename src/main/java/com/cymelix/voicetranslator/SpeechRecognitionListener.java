@@ -3,8 +3,10 @@ package com.cymelix.voicetranslator;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -58,13 +60,13 @@ class SpeechRecognitionListener implements RecognitionListener
             this.activity.recognitionStatusView.setVisibility(View.GONE);
             // ERROR_AUDIO (3) on API 23+ gets its own dialog; other errors show a message and
             // clear isListening.
-            if (error == 3 && Build.VERSION.SDK_INT >= 23)
+            if (error == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= 23)
             {
                 this.activity.createPermissionDialog().show();
             }
             else
             {
-                this.activity.showMessage(MainActivity.getSpeechErrorMessage(error), 1);
+                this.activity.showMessage(MainActivity.getSpeechErrorMessage(error), Toast.LENGTH_LONG);
                 this.activity.isListening = false;
             }
             this.activity.speechRecognizer.destroy();
@@ -97,7 +99,7 @@ class SpeechRecognitionListener implements RecognitionListener
         this.activity.isListening = true;
         if (this.activity.isListening)
         {
-            this.activity.showMessage("Let's Speak", 1);
+            this.activity.showMessage("Let's Speak", Toast.LENGTH_LONG);
         }
     }
 
@@ -112,7 +114,7 @@ class SpeechRecognitionListener implements RecognitionListener
         // chooser.
         if (result.size() == 1)
         {
-            this.activity.sourceText = ((String)result.get(0)).toString();
+            this.activity.sourceText = result.get(0);
             this.activity.translateRecognized(this.activity.sourceText);
         }
         else
@@ -134,7 +136,7 @@ class SpeechRecognitionListener implements RecognitionListener
             this.activity.silenceCounter--;
             if (this.activity.silenceCounter <= 0)
             {
-                onError(5);
+                onError(SpeechRecognizer.ERROR_CLIENT);
             }
         }
         if (rmsdB < 0.0f)
@@ -148,12 +150,11 @@ class SpeechRecognitionListener implements RecognitionListener
             int level = (int) ((10000.0f * rmsdB) / 10.0f);
             if (this.activity.targetLevel != level && level <= 10000)
             {
-                MainActivity mainActivity = this.activity;
                 if (level > 10000)
                 {
                     level = this.activity.targetLevel;
                 }
-                mainActivity.targetLevel = level;
+                this.activity.targetLevel = level;
                 // A rising level cancels any pending decrease animation and a falling one cancels
                 // the increase, so only one direction runs.
                 if (this.activity.targetLevel > this.activity.displayedLevel)

@@ -1,6 +1,7 @@
 package com.cymelix.voicetranslator;
 
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Applies a finished translation to the activity: UI reset, history entry, rating prompt count and
@@ -24,12 +25,11 @@ class TranslateResultTask extends TranslateTask {
         this.activity.vibrator.vibrate(100);
         this.activity.sendButton.setVisibility(View.VISIBLE);
         this.activity.translateProgressBar.setVisibility(View.GONE);
-        MainActivity mainActivity = this.activity;
-        mainActivity.translatedText = str;
+        this.activity.translatedText = str;
         // "translate false" is the failure marker. On failure, input and sourceText are kept so
         // the same text can be sent again.
-        if (mainActivity.translatedText.equals("translate false")) {
-            this.activity.showMessage("Error Translating, Please Try Again!", 1);
+        if (this.activity.translatedText.equals("translate false")) {
+            this.activity.showMessage("Error Translating, Please Try Again!", Toast.LENGTH_LONG);
         } else {
             // Positions and locales are read now, at completion, so a spinner change made while
             // the task ran is what gets recorded.

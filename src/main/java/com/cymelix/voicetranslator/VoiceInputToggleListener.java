@@ -3,6 +3,7 @@ package com.cymelix.voicetranslator;
 import android.content.Intent;
 import android.os.Build;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,8 +24,7 @@ class VoiceInputToggleListener implements CompoundButton.OnCheckedChangeListener
         if (Build.VERSION.SDK_INT >= 23) {
             this.activity.missingPermissions = this.activity.findMissingPermissions(new ArrayList<String>(Arrays.asList(this.activity.requiredPermissions)));
             if (this.activity.missingPermissions.size() > 0) {
-                MainActivity mainActivity = this.activity;
-                mainActivity.requestPermissions((String[]) mainActivity.missingPermissions.toArray(new String[this.activity.missingPermissions.size()]), 200);
+                this.activity.requestPermissions((String[]) this.activity.missingPermissions.toArray(new String[this.activity.missingPermissions.size()]), 200);
             }
         }
         if (isChecked) {
@@ -34,7 +34,7 @@ class VoiceInputToggleListener implements CompoundButton.OnCheckedChangeListener
                     // reaches stopListening below when recognition is available.
                     if (Arrays.asList(this.activity.speechUnsupportedLanguages).contains(this.activity.sourceLanguageNames[this.activity.inLanguageIndex].toString())) {
                         this.activity.micToggle.setChecked(false);
-                        this.activity.showMessage("Opps! " + this.activity.sourceLanguageNames[this.activity.inLanguageIndex] + " language was not supported Speech to Text", 1);
+                        this.activity.showMessage("Opps! " + this.activity.sourceLanguageNames[this.activity.inLanguageIndex] + " language was not supported Speech to Text", Toast.LENGTH_LONG);
                         return;
                     }
                     try {
@@ -61,7 +61,7 @@ class VoiceInputToggleListener implements CompoundButton.OnCheckedChangeListener
                     }
                 } else {
                     this.activity.micToggle.setChecked(false);
-                    this.activity.showMessage("Opps! No Internet Access, Please Try Again", 1);
+                    this.activity.showMessage("Opps! No Internet Access, Please Try Again", Toast.LENGTH_LONG);
                     return;
                 }
             } else {
