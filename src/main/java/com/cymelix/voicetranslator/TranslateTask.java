@@ -24,8 +24,7 @@ public class TranslateTask extends AsyncTask<Void, Boolean, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        final String translation = translateText();
-        return translation;
+        return translateText();
     }
 
 

@@ -251,10 +251,10 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> implement
 				textToSpeech.setLanguage(new Locale(translationData.getOutputLanguageCode()));
 			}
 			textToSpeech.speak(lastInputText, TextToSpeech.QUEUE_FLUSH, null);
-			HashMap<String, String> myHashAlarm = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			// The completion listener receives this text as its utterance id.
-			myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, lastInputText);
-			textToSpeech.synthesizeToFile(lastInputText, myHashAlarm, lastAudioFile.getPath());
+			params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, lastInputText);
+			textToSpeech.synthesizeToFile(lastInputText, params, lastAudioFile.getPath());
 			textToSpeech.setOnUtteranceCompletedListener(new ShareAudioListener(this, savingFileDialog, audioManager, prevVolume));
 		}
 	}
@@ -395,8 +395,7 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> implement
 	@Override
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
-			int result = status;
-			if (result == TextToSpeech.LANG_MISSING_DATA	|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
+			if (status == TextToSpeech.LANG_MISSING_DATA	|| status == TextToSpeech.LANG_NOT_SUPPORTED) {
 				showToast("hello");
 			}
 		}
