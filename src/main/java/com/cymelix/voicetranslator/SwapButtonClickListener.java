@@ -16,9 +16,9 @@ class SwapButtonClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.swap_animation);
-        loadAnimation.setAnimationListener(new AnimationSwapListener(this));
-        this.activity.swapButton.startAnimation(loadAnimation);
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.swap_animation);
+        animation.setAnimationListener(new AnimationSwapListener(this));
+        this.activity.swapButton.startAnimation(animation);
     }
 
 }

@@ -47,7 +47,7 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> implement
 	private View itemView;
 	private String[] silentLanguages;
 	boolean targetSpeakable;
-	private boolean sourceSpeakable;
+	private boolean outputSpeakable;
 	Animation clickAnimation;
 	Vibrator vibrator;
 	Toast toast;
@@ -150,11 +150,11 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> implement
 		// silentLanguages is matched against language names, not language codes.
 		if(Arrays.asList(silentLanguages).contains(item.getOutputLanguageName().toString())){
 			outputSpeakButton.setVisibility(View.INVISIBLE);
-			sourceSpeakable=false;
+			outputSpeakable=false;
 		}
 		else
 		{
-			sourceSpeakable=true;
+			outputSpeakable=true;
 		}
 
 		if(Arrays.asList(silentLanguages).contains(item.getInputLanguageName().toString())){
@@ -174,7 +174,7 @@ public class TranslationAdapter extends ArrayAdapter<TranslationEntry> implement
 				.findViewById(R.id.output_share_button);
 		// Each share listener keeps the flag it is given here, so this row's output side is passed
 		// to the output one.
-		targetSpeakable=sourceSpeakable;
+		targetSpeakable=outputSpeakable;
 		outputShareButton.setOnClickListener(new ShareOutputListener(this, outText, outputShareButton, item, targetSpeakable));
 
 
